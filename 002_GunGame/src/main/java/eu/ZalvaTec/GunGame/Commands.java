@@ -447,14 +447,14 @@ public class Commands implements CommandExecutor,Listener{
 	static public void saveItems(Player p)
 	{
 		//Inventar bei Eintritt sichern
-		GunGame.inventory.put(p, p.getInventory().getContents());
+		DeathListener.inventory.put(p.getName(), p.getInventory().getContents());
 	}
 	static public void giveItems(Player p)
 	{
 		//Inventar wiederherstellen
-		for(Map.Entry<Player, ItemStack[]> e:GunGame.inventory.entrySet())
+		for(Map.Entry<String, ItemStack[]> e:DeathListener.inventory.entrySet())
 		{
-			if(e.getKey()==p)
+			if(e.getKey().equals(p.getName()))
 			{
 				p.getInventory().setContents(e.getValue());
 			}

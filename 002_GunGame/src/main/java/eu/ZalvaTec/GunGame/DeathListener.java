@@ -2,6 +2,7 @@ package eu.ZalvaTec.GunGame;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import net.minecraft.server.v1_7_R1.EntityPlayer;
 import net.minecraft.server.v1_7_R1.EnumClientCommand;
@@ -19,6 +20,7 @@ import org.bukkit.inventory.ItemStack;
 public class DeathListener implements Listener {
 	
 	public static ArrayList<String> ingame = new ArrayList<String>();
+	public static HashMap<String, ItemStack[]> inventory = new HashMap<String, ItemStack[]>();
 	
 	private GunGame plugin;
 

@@ -1,0 +1,10 @@
+/* Stand-in for Bukkit's PlayerQuitEvent: the player leaves the server. */
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
