@@ -47,6 +47,7 @@ public class Commands implements CommandExecutor, Listener {
 							Location lobby = new Location(w, x, y, z, yaw, pitch);
 							p.teleport(lobby);
 							p.sendMessage("§7[§3GunGame§7] §cEs wurden nochnicht alle Spawns gesetzt!");
+							SaveItems(p);
 							p.getInventory().setArmorContents(null);
 							p.getInventory().clear();
 							//Ingame
@@ -55,7 +56,6 @@ public class Commands implements CommandExecutor, Listener {
 							for(String pl : DeathListener.ingame) {
 								Bukkit.getPlayer(pl).sendMessage("§6"+p.getName()+" §eist dem Spiel beigetreten!");
 							}
-							SaveItems(p);
 							p.getInventory().addItem(new ItemStack(Material.GOLD_SWORD, 1));
 							p.sendMessage("§7[§3GunGame§7] §6Wilkommen in GunGame!");
 							p.sendMessage("§7[§3GunGame§7] §6Spieler im Spiel: §b"+DeathListener.ingame.size()+"§7/§b"+plugin.getConfig().getInt("maxplayers"));
@@ -210,12 +210,12 @@ public class Commands implements CommandExecutor, Listener {
 					p.sendMessage("§7[§3GunGame§7] §eDanke fürs mitspielen!");
 					if (DeathListener.ingame.size() == 1) {
 						for(String pl : DeathListener.ingame) {
-							GiveItems(Bukkit.getPlayer(pl));
 							Bukkit.getPlayer(pl).getInventory().clear();
 							Bukkit.getPlayer(pl).getInventory().setBoots(new ItemStack(Material.AIR));
 							Bukkit.getPlayer(pl).getInventory().setLeggings(new ItemStack(Material.AIR));
 							Bukkit.getPlayer(pl).getInventory().setChestplate(new ItemStack(Material.AIR));
 							Bukkit.getPlayer(pl).getInventory().setHelmet(new ItemStack(Material.AIR));
+							GiveItems(Bukkit.getPlayer(pl));
 							Bukkit.getPlayer(pl).setLevel(0);
 							Bukkit.getPlayer(pl).setFoodLevel(20);
 							Bukkit.getPlayer(pl).setHealth(20);

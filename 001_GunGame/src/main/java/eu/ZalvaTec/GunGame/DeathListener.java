@@ -154,8 +154,8 @@ public class DeathListener implements Listener {
 					    double x = plugin.spawncfg.getDouble("end.x");
 					    double y = plugin.spawncfg.getDouble("end.y");
 					    double z = plugin.spawncfg.getDouble("end.z");
-					    float yaw = (Float) plugin.spawncfg.get("end.yaw");
-					    float pitch = (Float) plugin.spawncfg.get("end.pitch");
+					    float yaw = Float.valueOf(plugin.spawncfg.getString("end.yaw"));
+					    float pitch = Float.valueOf(plugin.spawncfg.getString("end.pitch"));
 					    Location end = new Location(w, x, y, z, yaw, pitch);
 					    
 						for(String pl : ingame) {

@@ -32,37 +32,37 @@ public class RespawnListener implements Listener {
 		if (victim.getLevel() == 0) {
 			victim.setLevel(0);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.GOLD_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 		} else if (victim.getLevel() == 1) {
 			victim.setLevel(0);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.GOLD_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 2) {
 			victim.setLevel(1);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.WOOD_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 3) {
 			victim.setLevel(2);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.STONE_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 4) {
 			victim.setLevel(3);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.IRON_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 5) {
 			victim.setLevel(4);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.DIAMOND_SWORD, 1)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 6) {
 			victim.setLevel(5);
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.BOW, 1)});
 			victim.getInventory().addItem(new ItemStack[] {new ItemStack(Material.ARROW, 64)});
-			victim.getInventory().getItem(1).setDurability((short) 0);
+			victim.getInventory().getItem(0).setDurability((short) 0);
 			victim.updateInventory();
 		} else if (victim.getLevel() == 7) {
 			victim.setLevel(6);

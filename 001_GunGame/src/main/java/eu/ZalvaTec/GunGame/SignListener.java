@@ -184,12 +184,7 @@ public class SignListener implements Listener{
  	    		 					}
     	 	    				 return;
     	 	    				 }
-    	 	    			 }else {
-    	 	    				 p.sendMessage("§7[§3GunGame§7] §cDu bist nicht in GunGame!");
-    	 	    				 return;
-    	 	    			 }
-    	 	    			 
-    	 	    		 }else if(lines[1].equalsIgnoreCase("§6§lGG-SHOP")) {
+    	 	    			 }else if(lines[1].equalsIgnoreCase("§6§lGG-SHOP")) {
     	 	    			 if(!moneycfg.contains(p.getName())) {
     	 	    				 moneycfg.set(p.getName(), 0);
     	 	    				 
@@ -200,6 +195,11 @@ public class SignListener implements Listener{
     	 	    				 }
     	 	    			 }
     	 	    			 p.openInventory(GunGame.shop);
+    	 	    			 }else {
+    	 	    				 p.sendMessage("§7[§3GunGame§7] §cDu bist nicht in GunGame!");
+    	 	    				 return;
+    	 	    			 }
+    	 	    			 
     	 	    		 }
     	       	 }
     	    }
@@ -213,6 +213,14 @@ public class SignListener implements Listener{
     	}
     	if(e.getCurrentItem() != null && e.getCurrentItem().getTypeId()== 344 && e.getInventory().getTitle().equalsIgnoreCase("§b§l♦ §6§lGunGame - Shop §b§l♦")) {
     		if(moneycfg.getInt(e.getWhoClicked().getName() + "") >= plugin.getConfig().getInt("shopkosten.granate")) {
+    			List<String> kaufe = kaufcfg.getStringList("spieler");
+    			if(!kaufe.contains(p.getName())) {
+    				kaufe.add(p.getName());
+    				kaufcfg.set("spieler", kaufe);
+    			}else {
+    				p.sendMessage("§7[§3GunGame§7] §cDu hast bereits eine Granate!");
+    				return;
+    			}
     			int geld = moneycfg.getInt(e.getWhoClicked().getName() + "");
     			moneycfg.set(e.getWhoClicked().getName() + "", (geld - plugin.getConfig().getInt("shopkosten.granate")));
     			
@@ -222,14 +230,6 @@ public class SignListener implements Listener{
     				e1.printStackTrace();
     			}
     			
-    			List<String> kaufe = kaufcfg.getStringList("spieler");
-    			if(!kaufe.contains(p.getName())) {
-    				kaufe.add(p.getName());
-    				kaufcfg.set("spieler", kaufe);
-    			}else {
-    				p.sendMessage("§7[§3GunGame§7] §cDu hast bereits eine Granate!");
-    				return;
-    			}
     			
     			try {
     				kaufcfg.save(kauf);

@@ -465,8 +465,8 @@ public class Commands implements CommandExecutor,Listener{
 		double x = GunGame.getPlugin().spawncfg.getDouble("end.x");
 		double y = GunGame.getPlugin().spawncfg.getDouble("end.y");
 		double z = GunGame.getPlugin().spawncfg.getDouble("end.z");
-		float yaw = (Float) GunGame.getPlugin().spawncfg.get("end.yaw");
-		float pitch = (Float) GunGame.getPlugin().spawncfg.get("end.pitch");
+		float yaw = Float.valueOf(GunGame.getPlugin().spawncfg.getString("end.yaw"));
+		float pitch = Float.valueOf(GunGame.getPlugin().spawncfg.getString("end.pitch"));
 		Location end = new Location(w,x,y,z,yaw,pitch);	 
 		
 		for(String p:DeathListener.ingame)

@@ -231,12 +231,12 @@ public class Commands implements CommandExecutor, Listener {
 						p.sendMessage("§7[§3GunGame§7] §eDanke fürs mitspielen!");
 						if(DeathListener.ingame.size() == 1) {
 							for(String pl : DeathListener.ingame) {
-								GiveItems(Bukkit.getPlayer(pl));
 								Bukkit.getPlayer(pl).getInventory().clear();
 								Bukkit.getPlayer(pl).getInventory().setBoots(new ItemStack(Material.AIR));
 								Bukkit.getPlayer(pl).getInventory().setLeggings(new ItemStack(Material.AIR));
 								Bukkit.getPlayer(pl).getInventory().setChestplate(new ItemStack(Material.AIR));
 								Bukkit.getPlayer(pl).getInventory().setHelmet(new ItemStack(Material.AIR));
+								GiveItems(Bukkit.getPlayer(pl));
 								Bukkit.getPlayer(pl).setLevel(0);
 								Bukkit.getPlayer(pl).setFoodLevel(20);
 								Bukkit.getPlayer(pl).setHealth(20);

@@ -14,7 +14,7 @@ public class DamageListener implements Listener {
 	
 	@EventHandler
 	public void onPlayerDamage(EntityDamageByEntityEvent e) {
-		if(e.getEntity() instanceof Player && e.getDamager() instanceof Player) {
+		if(e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
 			if(DeathListener.ingame.contains(p.getName())) {
 				if(e.getDamager() instanceof Snowball) {
