@@ -1,0 +1,103 @@
+package eu.ZalvaTec.GunGame;
+
+import static eu.ZalvaTec.GunGame.ServerRun.SETUP;
+import static eu.ZalvaTec.GunGame.ServerRun.START;
+import static eu.ZalvaTec.GunGame.ServerRun.kills;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The jobs that part 003's own GunGame, Commands, DamageListener, DeathListener and RespawnListener serve. */
+public class Part003Test {
+
+	@Test
+	public void startAndStop() throws Exception {
+		ServerRun s = new ServerRun("start");
+		s.run("");
+		s.has("|      GunGame - by DemoUser        |", "[GunGame] Das Plugin wurde deaktiviert!");
+		assertTrue(s.file("config.yml"), s.file("config.yml").contains("spawncount: 0\nminplayers: 4\nmaxplayers: 50\nshopkosten:\n  granate: 750\n"));
+		s.file("spawns.yml");
+		s.file("kauf.yml");
+		s.file("coins.yml");
+		s.run("login A\nA sign 1 64 1 [GunGame]|Shop\nA click 1 64 1");
+		s.has("[1: EGG x1 \"§c§lGranate\"", "§6Kosten: §e750 GG - Points]");
+	}
+
+	@Test
+	public void infoHelpAndArenaSetup() throws Exception {
+		ServerRun s = new ServerRun("setup");
+		s.run(SETUP + "\nA /gg\nA /gg help\nA /gg resetspawn");
+		s.has("[A] §e§oGunGame - Version 1.6\n[A] §b§odeveloped by ExampleDev\n[A] §bTippe §e/gg help §bf§r Hilfe\n[A] /gg help",
+				"[A] §e/gg leave §7- Verl§sst GunGame.", "[A] §7[§3GunGame§7] §eDer 2. Spawn wurde gesetzt.", "[A] §7[§3GunGame§7] §eDie Spawns wurden geresettet!");
+		String spawns = s.file("spawns.yml");
+		assertTrue(spawns, spawns.contains("lobby:\n  world: world\n  x: 10.0") && spawns.contains("end:\n  world: world\n  x: 20.0")
+				&& spawns.contains("respawn:\n  world: world\n  x: 30.0") && spawns.contains("'2':\n  world: world\n  x: 2.0"));
+		assertTrue(s.file("config.yml").contains("spawncount: 0"));
+	}
+
+	@Test
+	public void joinCountdownTimeLeftAndBar() throws Exception {
+		ServerRun s = ServerRun.twoPlayers("join");
+		s.run(SETUP + "\nA /gg join\nA show\nB /gg join\nwait 5\nA /gg tl\nA move 3 64 3\nwait 56");
+		s.has("[A] teleported to world 10.0 64.0 10.0", "[A] bar: §6Die Lobby dauert noch: §b60", "[A] §6B §eist dem Spiel beigetreten!", "[A] §7[§3GunGame§7] §6Wilkommen in GunGame!",
+				"inventory []", "[A] §7[§3GunGame§7] §6Das Spiel startet in: §b55 §6Sekunde(n).", "[A] bar: §6Die Lobby dauert noch §b55§6 Sekunde(n).",
+				"[A] §7[§3GunGame§7] §6Das Spiel startet in §b10§6 Sekunde(n).",
+				"[A] teleported to world 1.0 64.0 1.0\n[A] §7[§3GunGame§7] §6Das Spiel geht los! §6Ihr könnt nun kämpfen...\n[A] bar removed");
+	}
+
+	@Test
+	public void leave() throws Exception {
+		ServerRun s = new ServerRun("leave");
+		s.run(SETUP + "\nA give DIAMOND 5\nB give DIRT 3\nA /gg join\nB /gg join\nwait 5\nA /gg leave\nB /gg tl\nA show\nB show");
+		s.has("[A] bar removed\n[A] §6A §ehat das Spiel verlassen!\n[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
+				"[B] §6Du hast gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b60 ",
+				"at world 20.0 64.0 20.0, inventory [0: DIAMOND x5]", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
+	}
+
+	@Test
+	public void harmlessMistakesAreRefused() throws Exception {
+		ServerRun s = new ServerRun("mistakes");
+		s.write("config.yml", "maxplayers: 2\n");
+		s.run("login A op\nA /gg join\nlogin C\nC /gg join\nC /gg setend\nC /gg setspawn next\nA /gg tl\nA /gg leave");
+		s.has("[A] §7[§3GunGame§7] §c§lFolgende Spawns sind nicht gesetzt:\n[A] §6Lobbyspawn\n[A] §6Startspawns\n[A] §6Respawnspawns",
+				"[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!",
+				"[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!\n[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!");
+		s.run(SETUP + "\nA /gg setspawn next\nA /gg join\nA /gg join\nwait 61");
+		s.has("[A] §7[§3GunGame§7] §cEs sind bereits alle Spawns gesetzt...", "[A] §7[§3GunGame§7] §cDu bist bereits im GunGame...",
+				"[A] §7[§3GunGame§7] §6Zu wenig Spieler InGame. Starte Lobbyphase neu...");
+	}
+
+	@Test
+	public void killProgression() throws Exception {
+		ServerRun s = ServerRun.twoPlayers("kill");
+		s.run(START + "\nA kill B\nwait 1\nB die\nwait 1\nA show");
+		s.has("[B] §7[§3GunGame§7] §7[§d0§7] §bB§6 wurde von §7[§e0§7] §9A §6getötet!", "[A] level 1, ", "inventory [0: WOOD_SWORD x1]");
+		s.hasNot("dropped", "was slain", "B died");
+	}
+
+	@Test
+	public void winAfterRestart() throws Exception {
+		ServerRun s = ServerRun.twoPlayers("win");
+		s.run(SETUP);
+		s.run("login A op\nlogin B op\nA give DIAMOND 5\nA /gg join\nB /gg join\nwait 61\n" + kills("A", "B", 9) + "A show\nwait 10\nA show");
+		s.has("[A] §7[§3GunGame§7] §b§lA §6§lhat gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §b§lA §6§lhat gewonnen!",
+				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 1.0 64.0 1.0, inventory [0: DIAMOND x5]",
+				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0");
+		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
+	}
+
+	@Test
+	public void respawnOneLevelDown() throws Exception {
+		ServerRun s = ServerRun.twoPlayers("respawn");
+		s.run(START + "\n" + kills("B", "A", 2) + "A kill B\nwait 1\nB show");
+		s.has("[B] respawned at world 0.0 64.0 0.0\n[B] teleported to world 30.0 64.0 30.0",
+				"[B] level 1, exp 0.0, health 20.0, food 20, fire 0, at world 30.0 64.0 30.0, inventory [0: WOOD_SWORD x1]");
+	}
+
+	@Test
+	public void projectileDamage() throws Exception {
+		ServerRun s = new ServerRun("damage");
+		s.run(SETUP + "\nA /gg join\nlogin C\nB hit C hand\nB hit C snowball\nB hit A snowball\nB hit A fish\nB hit A egg");
+		s.has("[C] took 1.0 damage\n[C] took 0.0 damage\n[A] took 4.0 damage\n[A] took 10.0 damage\n[A] took 6.0 damage");
+	}
+}
