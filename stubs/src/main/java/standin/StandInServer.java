@@ -67,7 +67,7 @@ public class StandInServer implements Server, PluginManager {
 			if (declared != null) {
 				for (Map.Entry<String, Map<String, Object>> command : declared.entrySet()) {
 					Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-					PluginCommand pluginCommand = new PluginCommand(command.getKey(), usage == null ? null : usage.toString());
+					PluginCommand pluginCommand = new PluginCommand(usage == null ? null : usage.toString());
 					own.put(command.getKey().toLowerCase(), pluginCommand);
 				}
 			}

@@ -1,14 +1,13 @@
 package eu.ZalvaTec.GunGame;
 
 import static eu.ZalvaTec.GunGame.ServerRun.SETUP;
-import static eu.ZalvaTec.GunGame.ServerRun.START;
 import static eu.ZalvaTec.GunGame.ServerRun.kills;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 /** The jobs that part 002's own GunGame, Commands and DeathListener serve, on the stand-in server. */
-public class Part002Test {
+public class Part002Test extends OwnCommandsScenarios {
 
 	@Test
 	public void startAndStop() throws Exception {
@@ -34,43 +33,12 @@ public class Part002Test {
 	}
 
 	@Test
-	public void joinCountdownTimeLeftAndBar() throws Exception {
-		ServerRun s = ServerRun.twoPlayers("join");
-		s.run(SETUP + "\nA /gg join\nA show\nB /gg join\nwait 5\nA /gg tl\nA move 3 64 3\nwait 56");
-		s.has("[A] teleported to world 10.0 64.0 10.0", "[A] bar: §6Die Lobby dauert noch: §b60", "[A] §6B §eist dem Spiel beigetreten!", "[A] §7[§3GunGame§7] §6Wilkommen in GunGame!",
-				"inventory []", "[A] §7[§3GunGame§7] §6Das Spiel startet in: §b55 §6Sekunde(n).", "[A] bar: §6Die Lobby dauert noch §b55§6 Sekunde(n).",
-				"[A] §7[§3GunGame§7] §6Das Spiel startet in §b10§6 Sekunde(n).",
-				"[A] teleported to world 1.0 64.0 1.0\n[A] §7[§3GunGame§7] §6Das Spiel geht los! §6Ihr könnt nun kämpfen...\n[A] bar removed");
-	}
-
-	@Test
 	public void leaveGivesBackWhatASignJoinSaved() throws Exception {
 		ServerRun s = new ServerRun("leave");
 		s.run(SETUP + "\nA give DIAMOND 5\nB give DIRT 3\nA sign 1 64 1 [GunGame]|Join\nA click 1 64 1\nB /gg join\nwait 5\nA /gg leave\nB /gg tl\nA show\nB show");
 		s.has("[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
 				"[B] §6Du hast gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b60 ",
 				"at world 20.0 64.0 20.0, inventory [0: DIAMOND x5]", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
-	}
-
-	@Test
-	public void harmlessMistakesAreRefused() throws Exception {
-		ServerRun s = new ServerRun("mistakes");
-		s.write("config.yml", "maxplayers: 2\n");
-		s.run("login A op\nA /gg join\nlogin C\nC /gg join\nC /gg setend\nC /gg setspawn next\nA /gg tl\nA /gg leave");
-		s.has("[A] §7[§3GunGame§7] §c§lFolgende Spawns sind nicht gesetzt:\n[A] §6Lobbyspawn\n[A] §6Startspawns\n[A] §6Respawnspawns",
-				"[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!",
-				"[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!\n[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!");
-		s.run(SETUP + "\nA /gg setspawn next\nA /gg join\nA /gg join\nwait 61");
-		s.has("[A] §7[§3GunGame§7] §cEs sind bereits alle Spawns gesetzt...", "[A] §7[§3GunGame§7] §cDu bist bereits im GunGame...",
-				"[A] §7[§3GunGame§7] §6Zu wenig Spieler InGame. Starte Lobbyphase neu...");
-	}
-
-	@Test
-	public void killProgression() throws Exception {
-		ServerRun s = ServerRun.twoPlayers("kill");
-		s.run(START + "\nA kill B\nwait 1\nB die\nwait 1\nA show");
-		s.has("[B] §7[§3GunGame§7] §7[§d0§7] §bB§6 wurde von §7[§e0§7] §9A §6getötet!", "[A] level 1, ", "inventory [0: WOOD_SWORD x1]");
-		s.hasNot("dropped", "was slain", "B died");
 	}
 
 	@Test

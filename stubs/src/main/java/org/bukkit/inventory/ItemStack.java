@@ -75,16 +75,8 @@ public class ItemStack {
 		private String displayName;
 		private List<String> lore;
 
-		public String getDisplayName() {
-			return displayName;
-		}
-
 		public void setDisplayName(String name) {
 			displayName = name;
-		}
-
-		public List<String> getLore() {
-			return lore;
 		}
 
 		public void setLore(List<String> lines) {
