@@ -74,6 +74,9 @@ public class JobsTest {
 		s.has("[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] §7[§3GunGame§7] §6Das Spiel startet in §b1§6 Sekunde(n).",
 				"[A] teleported to world 1.0 64.0 1.0\n[A] §7[§3GunGame§7] §6Das Spiel geht los!", "[B] teleported to world 2.0 64.0 2.0");
 		s.hasNot("startet in §b31", "startet in §b11");
+		ServerRun signs = ServerRun.twoPlayers("signcountdown");
+		signs.run(SETUP + "\nA sign 5 64 5 [GunGame]|Join\nA click 5 64 5\nB click 5 64 5\nwait 61");
+		signs.has("[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] teleported to world 2.0 64.0 2.0\n[B] §7[§3GunGame§7] §6Das Spiel geht los!");
 	}
 
 	@Test
