@@ -2,11 +2,23 @@ package eu.ZalvaTec.GunGame;
 
 import static eu.ZalvaTec.GunGame.ServerRun.SETUP;
 import static eu.ZalvaTec.GunGame.ServerRun.START;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 /** Scenarios that the own Commands and DeathListener of 002 and of 003 answer alike; Part002Test and Part003Test run them. */
 public abstract class OwnCommandsScenarios {
+
+	@Test
+	public void arenaSetupAndReset() throws Exception {
+		ServerRun s = new ServerRun("setup");
+		s.run(SETUP + "\nA /gg resetspawn");
+		s.has("[A] §7[§3GunGame§7] §eDer 2. Spawn wurde gesetzt.", "[A] §7[§3GunGame§7] §eDie Spawns wurden geresettet!");
+		String spawns = s.file("spawns.yml");
+		assertTrue(spawns, spawns.contains("lobby:\n  world: world\n  x: 10.0") && spawns.contains("end:\n  world: world\n  x: 20.0")
+				&& spawns.contains("respawn:\n  world: world\n  x: 30.0") && spawns.contains("'2':\n  world: world\n  x: 2.0"));
+		assertTrue(s.file("config.yml").contains("spawncount: 0"));
+	}
 
 	@Test
 	public void joinCountdownTimeLeftAndBar() throws Exception {

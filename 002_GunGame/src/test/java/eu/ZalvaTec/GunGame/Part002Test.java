@@ -21,15 +21,10 @@ public class Part002Test extends OwnCommandsScenarios {
 	}
 
 	@Test
-	public void infoHelpAndArenaSetup() throws Exception {
-		ServerRun s = new ServerRun("setup");
-		s.run(SETUP + "\nA /gg\nA /gg help\nA /gg resetspawn");
-		s.has("[A] §e§oGunGame - Version 2.0", "[A] §bTippe §e/gg help §bf§r Hilfe", "[A] §e/gg leave §7- Verl§sst GunGame.", "[A] §7[§3GunGame§7] §eDer 2. Spawn wurde gesetzt.",
-				"[A] §7[§3GunGame§7] §eDie Spawns wurden geresettet!");
-		String spawns = s.file("spawns.yml");
-		assertTrue(spawns, spawns.contains("lobby:\n  world: world\n  x: 10.0") && spawns.contains("end:\n  world: world\n  x: 20.0")
-				&& spawns.contains("respawn:\n  world: world\n  x: 30.0") && spawns.contains("'2':\n  world: world\n  x: 2.0"));
-		assertTrue(s.file("config.yml").contains("spawncount: 0"));
+	public void infoAndHelp() throws Exception {
+		ServerRun s = new ServerRun("info");
+		s.run("login A\nA /gg\nA /gg help");
+		s.has("[A] §e§oGunGame - Version 2.0", "[A] §bTippe §e/gg help §bf§r Hilfe", "[A] §e/gg leave §7- Verl§sst GunGame.");
 	}
 
 	@Test
