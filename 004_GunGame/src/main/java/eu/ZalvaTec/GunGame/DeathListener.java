@@ -320,12 +320,12 @@ public class DeathListener implements Listener {
 				killer.getInventory().getItem(0).setDurability((short) -7937);
 			}else if(killer.getLevel() == 8){
 				for(String pl : ingame){
-					GiveItems(Bukkit.getPlayer(pl));
 					Bukkit.getPlayer(pl).getInventory().clear();
 					Bukkit.getPlayer(pl).getInventory().setBoots(new ItemStack(Material.AIR));
 					Bukkit.getPlayer(pl).getInventory().setLeggings(new ItemStack(Material.AIR));
 					Bukkit.getPlayer(pl).getInventory().setChestplate(new ItemStack(Material.AIR));
 					Bukkit.getPlayer(pl).getInventory().setHelmet(new ItemStack(Material.AIR));
+					GiveItems(Bukkit.getPlayer(pl));
 					Bukkit.getPlayer(pl).setLevel(0);
 					Bukkit.getPlayer(pl).setFoodLevel(20);
 					Bukkit.getPlayer(pl).setHealth(20);

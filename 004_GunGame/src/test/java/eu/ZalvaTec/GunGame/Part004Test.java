@@ -39,13 +39,14 @@ public class Part004Test {
 	public void winAfterRestart() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("win");
 		s.run(SETUP);
-		StringBuilder lines = new StringBuilder("login A op\nlogin B op\nA /gg join\nB /gg join\nwait 61");
+		StringBuilder lines = new StringBuilder("login A op\nlogin B op\nA give DIRT 5\nA /gg join\nB /gg join\nwait 61");
 		for (int kill = 0; kill < 9; kill++) {
 			lines.append("\nA kill B\nB respawn");
 		}
-		s.run(lines + "\nwait 10");
+		s.run(lines + "\nA show\nwait 10\nA show");
 		s.has("[A] §7[§3GunGame§7] §bA §6hat gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §bA §6hat gewonnen!",
-				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0");
+				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0", "inventory [0: DIRT x5], armour [null, null, null, null]\n[A] teleported",
+				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0\n[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIRT x5]");
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
 	}
 }
