@@ -29,18 +29,6 @@ public class GunGame extends JavaPlugin {
 	
 	public void onEnable() {
 		
-		shop = Bukkit.createInventory(null, 9,"\u00a7b\u00a7l\u2666 \u00a76\u00a7lGunGame - Shop \u00a7b\u00a7l\u2666");
-		
-		ItemStack granate = new ItemStack(Material.EGG);
-		ItemMeta granatemeta = granate.getItemMeta();
-		granatemeta.setDisplayName("\u00a7c\u00a7lGranate");
-		granatelore.add("\u00a77Mit dieser Granate kannst du 1x im Spiel");
-		granatelore.add("\u00a77einem Spieler 5 Herzen abziehen.");
-		granatelore.add(" ");
-		granatelore.add("\u00a76Kosten: \u00a7e" + getConfig().getInt("shopkosten.granate") + " GG - Points");
-		granatemeta.setLore(granatelore);
-		granate.setItemMeta(granatemeta);
-		shop.setItem(1, granate);
 		
 		System.out.println("====================================");
 		System.out.println("|      GunGame - by JaneDoe1        |");
@@ -87,6 +75,18 @@ public class GunGame extends JavaPlugin {
 		getConfig().addDefault("shopkosten.granate", 750);		
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		shop = Bukkit.createInventory(null, 9,"\u00a7b\u00a7l\u2666 \u00a76\u00a7lGunGame - Shop \u00a7b\u00a7l\u2666");
+		
+		ItemStack granate = new ItemStack(Material.EGG);
+		ItemMeta granatemeta = granate.getItemMeta();
+		granatemeta.setDisplayName("\u00a7c\u00a7lGranate");
+		granatelore.add("\u00a77Mit dieser Granate kannst du 1x im Spiel");
+		granatelore.add("\u00a77einem Spieler 5 Herzen abziehen.");
+		granatelore.add(" ");
+		granatelore.add("\u00a76Kosten: \u00a7e" + getConfig().getInt("shopkosten.granate") + " GG - Points");
+		granatemeta.setLore(granatelore);
+		granate.setItemMeta(granatemeta);
+		shop.setItem(1, granate);
 		
 	}
 }

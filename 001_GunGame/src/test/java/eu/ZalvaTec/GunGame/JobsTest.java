@@ -13,13 +13,12 @@ public class JobsTest {
 	@Test
 	public void startAndStop() throws Exception {
 		ServerRun s = new ServerRun("start");
-		s.run("");
+		s.run("login A\nA sign 1 64 1 [GunGame]|Shop\nA click 1 64 1");
 		s.has("|      GunGame - by JaneDoe1        |", "[GunGame] Das Plugin wurde deaktiviert!");
 		assertTrue(s.file("config.yml"), s.file("config.yml").contains("spawncount: 0\nminplayers: 4\nmaxplayers: 50\nshopkosten:\n  granate: 750\n"));
 		s.file("spawns.yml");
 		s.file("kauf.yml");
 		s.file("coins.yml");
-		s.run("login A\nA sign 1 64 1 [GunGame]|Shop\nA click 1 64 1");
 		s.has("opened inventory \"§b§l♦ §6§lGunGame - Shop §b§l♦\": [1: EGG x1 \"§c§lGranate\"", "§6Kosten: §e750 GG - Points]");
 	}
 

@@ -37,17 +37,6 @@ public class GunGame extends JavaPlugin {
 	 */
 	@Override
 	public void onEnable(){
-		shop = Bukkit.createInventory(null, 9, "§b§l♦ §6§lGunGame - Shop §b§l♦");
-		ItemStack granate = new ItemStack(Material.EGG);
-		ItemMeta granatemeta = granate.getItemMeta();
-		granatemeta.setDisplayName("§c§lGranate");
-		granatelore.add("§7Mit dieser Granate kannst du 1x im Spiel");
-		granatelore.add("§7einem Spieler 5 Herzen abziehen.");
-		granatelore.add(" ");
-		granatelore.add("§6Kosten: §e" + getConfig().getInt("shopkosten.granate") + " GG - Points");
-		granatemeta.setLore(granatelore);
-		granate.setItemMeta(granatemeta);
-		shop.setItem(1, granate);
 		System.out.println("====================================");
 		System.out.println("|      GunGame - by DemoUser        |");
 		System.out.println("|   version 1.0 - Bugfixes coming!  |");
@@ -92,6 +81,17 @@ public class GunGame extends JavaPlugin {
 		getConfig().addDefault("shopkosten.granate", 750);
 		getConfig().options().copyDefaults(true);
 		saveConfig();
+		shop = Bukkit.createInventory(null, 9, "§b§l♦ §6§lGunGame - Shop §b§l♦");
+		ItemStack granate = new ItemStack(Material.EGG);
+		ItemMeta granatemeta = granate.getItemMeta();
+		granatemeta.setDisplayName("§c§lGranate");
+		granatelore.add("§7Mit dieser Granate kannst du 1x im Spiel");
+		granatelore.add("§7einem Spieler 5 Herzen abziehen.");
+		granatelore.add(" ");
+		granatelore.add("§6Kosten: §e" + getConfig().getInt("shopkosten.granate") + " GG - Points");
+		granatemeta.setLore(granatelore);
+		granate.setItemMeta(granatemeta);
+		shop.setItem(1, granate);
 
 	}
 
