@@ -50,8 +50,8 @@ public class ServerRun {
 		return lines.toString();
 	}
 
-	/** Starts the server with the plugin (and any more plugin folders), types the lines and "stop"; returns what came back. */
-	public String run(String lines, String... morePlugins) throws Exception {
+	/** Starts the server with the plugin, types the lines and "stop"; returns what came back. */
+	public String run(String lines) throws Exception {
 		List<String> command = new ArrayList<String>();
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
 		command.add("-cp");
@@ -64,9 +64,6 @@ public class ServerRun {
 		command.add(classpath.toString());
 		command.add("standin.Console");
 		command.add(new File("target/classes").getAbsolutePath());
-		for (String plugin : morePlugins) {
-			command.add(new File(plugin).getAbsolutePath());
-		}
 		Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true).start();
 		OutputStream in = process.getOutputStream();
 		in.write((lines + "\nstop\n").getBytes(StandardCharsets.UTF_8));

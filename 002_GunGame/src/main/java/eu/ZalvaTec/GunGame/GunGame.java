@@ -46,6 +46,7 @@ public class GunGame extends JavaPlugin {
 		prepareGeneral();
 		prepareFiles();
 		prepareShop();
+		doMetrics();
 		System.out.println("====================================");
 		System.out.println("|      GunGame - by Northfox        |");
 		System.out.println("|   version 2.0 - Bugfixes!         |");

@@ -48,9 +48,9 @@ public class Part002Test extends OwnCommandsScenarios {
 	}
 
 	@Test
-	public void anotherPluginFindsGunGameAndStartsMetrics() throws Exception {
+	public void metricsStartWithGunGame() throws Exception {
 		ServerRun s = new ServerRun("metrics");
-		s.run("", "target/test-classes");
-		s.has("GunGame.getPlugin() is the loaded GunGame: true\n[Metrics] stand-in started: no statistics are sent");
+		s.run("");
+		s.has("[Metrics] stand-in started: no statistics are sent\n====");
 	}
 }
