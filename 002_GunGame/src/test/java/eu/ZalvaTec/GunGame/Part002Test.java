@@ -10,10 +10,10 @@ import org.junit.Test;
 public class Part002Test extends OwnCommandsScenarios {
 
 	@Test
-	public void startAndStop() throws Exception {
+	public void startAndStopWithMetrics() throws Exception {
 		ServerRun s = new ServerRun("start");
 		s.run("login A\nA sign 1 64 1 [GunGame]|Shop\nA click 1 64 1");
-		s.has("|      GunGame - by Northfox        |", "[GunGame] Das Plugin wurde deaktiviert!", "[1: EGG x1 \"§c§lGranate\"", "§6Kosten: §e750 GG - Points]");
+		s.has("[Metrics] stand-in started: no statistics are sent\n====", "|      GunGame - by Northfox        |", "[GunGame] Das Plugin wurde deaktiviert!", "[1: EGG x1 \"§c§lGranate\"", "§6Kosten: §e750 GG - Points]");
 		assertTrue(s.file("config.yml"), s.file("config.yml").contains("spawncount: 0\nminplayers: 4\nmaxplayers: 50\nshopkosten:\n  granate: 750\n"));
 		s.file("spawns.yml");
 		s.file("kauf.yml");
@@ -45,12 +45,5 @@ public class Part002Test extends OwnCommandsScenarios {
 				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory []",
 				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [], armour [null, null, null, null]\n[GunGame]");
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
-	}
-
-	@Test
-	public void metricsStartWithGunGame() throws Exception {
-		ServerRun s = new ServerRun("metrics");
-		s.run("");
-		s.has("[Metrics] stand-in started: no statistics are sent\n====");
 	}
 }

@@ -45,7 +45,7 @@ public class Part004Test {
 		}
 		s.run(lines + "\nA show\nwait 10\nA show");
 		s.has("[A] §7[§3GunGame§7] §bA §6hat gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §bA §6hat gewonnen!",
-				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0", "inventory [0: DIRT x5], armour [null, null, null, null]\n[A] teleported",
+				"inventory [0: DIRT x5], armour [null, null, null, null]\n[A] teleported",
 				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0\n[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIRT x5]");
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
 	}
