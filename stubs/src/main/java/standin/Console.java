@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Egg;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fish;
@@ -36,6 +37,16 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 
 public class Console {
+	/** The server console as a command sender: what it is told is printed as "[CONSOLE] ...". */
+	private static final CommandSender CONSOLE = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			System.out.println("[CONSOLE] " + message);
+		}
+	};
 	private final StandInServer server = new StandInServer();
 
 	public static void main(String[] args) throws Exception {
@@ -73,6 +84,9 @@ public class Console {
 			return;
 		} else if (w[0].equals("wait")) {
 			server.getScheduler().advance(Math.round(Double.parseDouble(w[1]) * 20));
+			return;
+		} else if (w[0].startsWith("/")) {
+			server.dispatch(CONSOLE, line.substring(1));
 			return;
 		}
 		StandInPlayer player = player(w[0]);
@@ -117,6 +131,8 @@ public class Console {
 			ItemStack item = new ItemStack(Material.valueOf(w[2].toUpperCase()), w.length > 3 ? Integer.parseInt(w[3]) : 1);
 			player.getInventory().addItem(item);
 			System.out.println("Given " + item + " to " + player.getName());
+		} else if (w[1].equals("wear")) {
+			player.getInventory().setHelmet(new ItemStack(Material.valueOf(w[2].toUpperCase()), 1));
 		} else if (w[1].equals("slot")) {
 			int slot = Integer.parseInt(w[2]);
 			ItemStack item = player.openInventory.getItem(slot);

@@ -192,9 +192,10 @@ public class StandInPlayer implements Player, org.bukkit.craftbukkit.v1_6_R3.ent
 		health = 20;
 		food = 20;
 		fireTicks = 0;
-		location = server.world.getSpawnLocation();
+		PlayerRespawnEvent event = new PlayerRespawnEvent(this, server.world.getSpawnLocation());
+		server.callEvent(event);
+		location = event.getRespawnLocation();
 		System.out.println("[" + name + "] respawned at " + location);
-		server.callEvent(new PlayerRespawnEvent(this));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class StandInScheduler implements BukkitScheduler {
 	private final Map<Integer, long[]> times = new TreeMap<Integer, long[]>();
 	private final Map<Integer, Runnable> tasks = new TreeMap<Integer, Runnable>();
+	private final Map<Integer, Plugin> owners = new TreeMap<Integer, Plugin>();
 	private long tick;
 	private int nextId = 1;
 
@@ -21,12 +22,22 @@ public class StandInScheduler implements BukkitScheduler {
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
 		times.put(nextId, new long[] {tick + Math.max(1, delay), period});
 		tasks.put(nextId, task);
+		owners.put(nextId, plugin);
 		return nextId++;
 	}
 
 	public void cancelAllTasks() {
 		times.clear();
 		tasks.clear();
+	}
+
+	public void cancelTasks(Plugin plugin) {
+		for (Integer id : new ArrayList<Integer>(tasks.keySet())) {
+			if (owners.get(id) == plugin) {
+				times.remove(id);
+				tasks.remove(id);
+			}
+		}
 	}
 
 	public void advance(long ticks) {

@@ -22,6 +22,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -169,7 +170,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/** Runs a command line as the player typed it (without the slash); a false answer shows the command's usage. */
-	void dispatch(StandInPlayer sender, String line) {
+	void dispatch(CommandSender sender, String line) {
 		String[] words = line.trim().split("\\s+");
 		PluginCommand command = commands.get(words[0].toLowerCase());
 		if (command == null || command.getExecutor() == null) {

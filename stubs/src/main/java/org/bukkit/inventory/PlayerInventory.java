@@ -2,6 +2,8 @@
 package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
+	ItemStack[] getArmorContents();
+
 	void setArmorContents(ItemStack[] items);
 
 	void setHelmet(ItemStack item);
