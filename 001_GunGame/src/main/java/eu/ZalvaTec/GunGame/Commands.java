@@ -25,6 +25,10 @@ public class Commands implements CommandExecutor, Listener {
 	}
 	public static int number = 60;
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
+		if (!(cs instanceof Player)) {
+			cs.sendMessage("§7[§3GunGame§7] §cNur Spieler können GunGame nutzen!");
+			return true;
+		}
 		Player p = (Player)cs;
 		//Info
 		if (args.length == 0) {
@@ -37,7 +41,11 @@ public class Commands implements CommandExecutor, Listener {
 			if (args[0].equalsIgnoreCase("join")) {
 				if (p.hasPermission("gg.join") || p.isOp()) {
 					if (!DeathListener.ingame.contains(p.getName())) {
-						if (plugin.spawncfg.contains("lobby.world")) {
+						if (number == -1 || DeathListener.ingame.size() >= plugin.getConfig().getInt("maxplayers")) {
+							p.sendMessage("§7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!");
+							return true;
+						}
+						if (plugin.spawncfg.contains("lobby.world") && plugin.spawncfg.contains((DeathListener.ingame.size() + 1) + ".world")) {
 							World w = Bukkit.getWorld(plugin.spawncfg.getString("lobby.world"));
 							double x = plugin.spawncfg.getDouble("lobby.x");
 							double y = plugin.spawncfg.getDouble("lobby.y");
@@ -208,7 +216,7 @@ public class Commands implements CommandExecutor, Listener {
 					Location end = new Location(w, x, y, z, yaw, pitch);
 					p.teleport(end);
 					p.sendMessage("§7[§3GunGame§7] §eDanke fürs mitspielen!");
-					if (DeathListener.ingame.size() == 1) {
+					if (DeathListener.ingame.size() == 1 && number == -1) {
 						for(String pl : DeathListener.ingame) {
 							Bukkit.getPlayer(pl).getInventory().clear();
 							Bukkit.getPlayer(pl).getInventory().setBoots(new ItemStack(Material.AIR));
@@ -222,12 +230,14 @@ public class Commands implements CommandExecutor, Listener {
 							Bukkit.getPlayer(pl).sendMessage("§6Du hast gewonnen! Das Spiel startet neu...");
 							Bukkit.getPlayer(pl).teleport(end);
 						}
+						DeathListener.ingame.clear();
 						number = 60;
-						Bukkit.getScheduler().cancelAllTasks();
+						Bukkit.getScheduler().cancelTasks(plugin);
 						return true;
 					}
 					if (DeathListener.ingame.size() == 0) {
-						Bukkit.getScheduler().cancelAllTasks();
+						number = 60;
+						Bukkit.getScheduler().cancelTasks(plugin);
 						return true;
 					}
 					return true;
@@ -238,6 +248,7 @@ public class Commands implements CommandExecutor, Listener {
 					
 				} else {
 					p.sendMessage("§7[§3GunGame§7] §cDu hast keine Rechte dazu!");
+					return true;
 				}
 			//Setend
 			} else if (args[0].equalsIgnoreCase("setend")) {
@@ -333,6 +344,7 @@ public class Commands implements CommandExecutor, Listener {
 	}
 	void SaveItems(Player p) {
 		DeathListener.inventory.put(p.getName(), p.getInventory().getContents());
+		DeathListener.inventory.put(p.getName() + ".armor", p.getInventory().getArmorContents());
 	}
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
@@ -347,5 +359,6 @@ public class Commands implements CommandExecutor, Listener {
 	public void GiveItems(Player p) {
 		ItemStack[] inv = DeathListener.inventory.get(p.getName());
 		p.getInventory().setContents(inv);
+		p.getInventory().setArmorContents(DeathListener.inventory.get(p.getName() + ".armor"));
 	}
 }

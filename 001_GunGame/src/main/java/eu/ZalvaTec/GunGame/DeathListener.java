@@ -62,7 +62,7 @@ public class DeathListener implements Listener {
 				killer.getInventory().remove(Material.GOLD_SWORD);
 				killer.getInventory().addItem(new ItemStack[] {new ItemStack(Material.WOOD_SWORD, 1)});
 				killer.getInventory().getItem(0).setDurability((short) -7937);
-				victim.updateInventory();
+				killer.updateInventory();
 			} else if (killer.getLevel() == 1) {
 				for(String p : ingame) {
 					Bukkit.getPlayerExact(p).sendMessage("\u00a77[\u00a73GunGame\u00a77] \u00a77[\u00a7d"+victim.getLevel()+"\u00a77] \u00a7b"+victim.getName()+"\u00a76 wurde von \u00a77[\u00a7e"+killer.getLevel()+"\u00a77] \u00a79"+killer.getName()+" \u00a76get\u00f6tet!");
@@ -164,6 +164,9 @@ public class DeathListener implements Listener {
 							Bukkit.getPlayer(pl).setHealth(20);
 							Bukkit.getPlayer(pl).teleport(end);
 						}
+						ingame.clear();
+						Commands.number = 60;
+						Bukkit.getScheduler().cancelTasks(plugin);
 					}
 				}, 200);
 			}
@@ -174,5 +177,6 @@ public class DeathListener implements Listener {
 	public void GiveItems(Player p) {
 		ItemStack[] inv = inventory.get(p.getName());
 		p.getInventory().setContents(inv);
+		p.getInventory().setArmorContents(inventory.get(p.getName() + ".armor"));
 	}
 }

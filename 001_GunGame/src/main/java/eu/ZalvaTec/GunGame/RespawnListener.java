@@ -20,7 +20,9 @@ public class RespawnListener implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onGGRespawn(PlayerRespawnEvent e) {
-	
+		if (!DeathListener.ingame.contains(e.getPlayer().getName())) {
+			return;
+		}
 		  World w = Bukkit.getWorld(plugin.spawncfg.getString("respawn.world"));
 		  double x = plugin.spawncfg.getDouble("respawn.x");
 		  double y = plugin.spawncfg.getDouble("respawn.y");
@@ -74,6 +76,6 @@ public class RespawnListener implements Listener {
 			victim.updateInventory();
 		}
 		
-		victim.teleport(loc);
+		e.setRespawnLocation(loc);
 	}
 }

@@ -81,6 +81,14 @@ public class SignListener implements Listener{
     	 	    			 if(lines[1].equalsIgnoreCase("§6§lBeitreten")) {
     	 	    				 if(lines[3].equalsIgnoreCase("§b§l█████████")) {
     	 	    					 if(!DeathListener.ingame.contains(p.getName())) {
+    	 	    					 if(Commands.number == -1 || DeathListener.ingame.size() >= plugin.getConfig().getInt("maxplayers")) {
+    	 	    						 p.sendMessage("§7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!");
+    	 	    						 return;
+    	 	    					 }
+    	 	    					 if(!plugin.spawncfg.contains((DeathListener.ingame.size() + 1) + ".world")) {
+    	 	    						 p.sendMessage("§7[§3GunGame§7] §cEs sind nochnicht alle Spawns gesetzt!");
+    	 	    						 return;
+    	 	    					 }
     	 	    					 SaveItems(p);
     	 	    					 for(String pl : DeathListener.ingame)
     	 	            					Bukkit.getPlayer(pl).sendMessage("§6" + p.getName() + " §eist dem Spiel beigetreten!");
@@ -178,9 +186,13 @@ public class SignListener implements Listener{
     	 	        					Location end = new Location(w, x, y, z, yaw, pitch);
 	 	    					 p.teleport(end);
 	 	    						p.sendMessage("§7[§6GunGame§7] §eDanke fürs mitspielen!");
+	 	    						if(DeathListener.ingame.size() == 0) {
+	 	    							Commands.number = 60;
+	 	    							Bukkit.getScheduler().cancelTasks(plugin);
+	 	    						}
     	 	    				 }else { 
     	 	    					 if(DeathListener.ingame.size() == 0) {
-    	 	    					 Bukkit.getScheduler().cancelAllTasks();
+    	 	    					 Bukkit.getScheduler().cancelTasks(plugin);
  	    		 					}
     	 	    				 return;
     	 	    				 }
@@ -263,10 +275,12 @@ public class SignListener implements Listener{
 	
 	public void SaveItems(Player p) {
 		DeathListener.inventory.put(p.getName(), p.getInventory().getContents());
+		DeathListener.inventory.put(p.getName() + ".armor", p.getInventory().getArmorContents());
 	}
 	
 	public void GiveItems(Player p) {
 		ItemStack[] inv = DeathListener.inventory.get(p.getName());
 		p.getInventory().setContents(inv);
+		p.getInventory().setArmorContents(DeathListener.inventory.get(p.getName() + ".armor"));
 	}
 }

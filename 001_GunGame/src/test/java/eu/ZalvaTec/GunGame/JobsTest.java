@@ -61,21 +61,24 @@ public class JobsTest {
 	@Test
 	public void join() throws Exception {
 		ServerRun s = new ServerRun("join");
-		s.run(SETUP + "\nA give DIAMOND 5\nA /gg join\nB /gg join\nA show");
+		s.run(SETUP + "\nA give DIAMOND 5\nA /gg join\nB /gg join\nA show\nlogin C op\nC /gg join");
 		s.has("[A] teleported to world 10.0 64.0 10.0", "[A] bar: §6Die Lobby dauert noch: §b60", "[A] §6B §eist dem Spiel beigetreten!",
-				"[A] §7[§3GunGame§7] §6Wilkommen in GunGame!", "[B] §7[§3GunGame§7] §6Spieler im Spiel: §b2§7/§b50", "inventory [0: GOLD_SWORD x1]");
+				"[A] §7[§3GunGame§7] §6Wilkommen in GunGame!", "[B] §7[§3GunGame§7] §6Spieler im Spiel: §b2§7/§b50", "inventory [0: GOLD_SWORD x1]",
+				"C joined the game\n[C] §7[§3GunGame§7] §cEs sind nochnicht alle Spawns gesetzt!\n[GunGame]");
 	}
 
 	@Test
 	public void lobbyCountdown() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("countdown");
-		s.run(START);
-		s.has("[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] §7[§3GunGame§7] §6Das Spiel startet in §b1§6 Sekunde(n).",
+		s.run(START + "\nlogin C op\nC /gg join");
+		s.has("[C] §7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!", "[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] §7[§3GunGame§7] §6Das Spiel startet in §b1§6 Sekunde(n).",
 				"[A] teleported to world 1.0 64.0 1.0\n[A] §7[§3GunGame§7] §6Das Spiel geht los!", "[B] teleported to world 2.0 64.0 2.0");
 		s.hasNot("startet in §b31", "startet in §b11");
 		ServerRun signs = ServerRun.twoPlayers("signcountdown");
-		signs.run(SETUP + "\nA sign 5 64 5 [GunGame]|Join\nA click 5 64 5\nB click 5 64 5\nwait 61");
-		signs.has("[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] teleported to world 2.0 64.0 2.0\n[B] §7[§3GunGame§7] §6Das Spiel geht los!");
+		signs.run(SETUP + "\nA sign 5 64 5 [GunGame]|Join\nA click 5 64 5\nB click 5 64 5\nlogin C op\nC click 5 64 5\nwait 61\nC click 5 64 5");
+		signs.has("[A] §7[§3GunGame§7] §6Das Spiel startet in §b30§6 Sekunde(n).", "[B] teleported to world 2.0 64.0 2.0\n[B] §7[§3GunGame§7] §6Das Spiel geht los!",
+				"[C] §7[§3GunGame§7] §cEs sind nochnicht alle Spawns gesetzt!", "[C] §7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!");
+		signs.hasNot("Exception");
 	}
 
 	@Test
@@ -87,11 +90,13 @@ public class JobsTest {
 
 	@Test
 	public void leave() throws Exception {
-		ServerRun s = new ServerRun("leave");
-		s.run(SETUP + "\nA give DIAMOND 5\nB give DIRT 3\nA /gg join\nB /gg join\nwait 5\nA /gg leave\nwait 5\nB /gg tl\nA show\nB show");
-		s.has("[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
-				"[B] §6Du hast gewonnen! Das Spiel startet neu...\n[B] teleported to world 20.0 64.0 20.0", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b60 ",
-				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIAMOND x5]", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
+		ServerRun s = ServerRun.twoPlayers("leave").withOtherPlugin();
+		s.run(SETUP + "\nA give DIAMOND 5\nA wear IRON_HELMET\nB give DIRT 3\nA /gg join\nB /gg join\nwait 5\nA /gg leave\nwait 5\nB /gg tl\nA show\n"
+				+ "A /gg join\nwait 51\nA /gg leave\nB show\nB /gg join\nwait 2");
+		s.has("[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b50 ",
+				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]",
+				"[B] §6Du hast gewonnen! Das Spiel startet neu...\n[B] teleported to world 20.0 64.0 20.0", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]", "[B] teleported to world 10.0 64.0 10.0");
+		assertTrue(s.out, s.out.indexOf("gewonnen") > s.out.indexOf("Das Spiel geht los") && s.otherTicksAfter("[B] teleported to world 10.0"));
 	}
 
 	@Test
@@ -114,19 +119,22 @@ public class JobsTest {
 	public void winAfterRestart() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("win");
 		s.run(SETUP);
-		s.run(SETUP.substring(0, SETUP.indexOf("\nA move")) + "\nA give DIAMOND 5\nA /gg join\nB /gg join\nwait 61\n" + kills("A", "B", 9) + "A show\nwait 10\nA show");
+		s.run(SETUP.substring(0, SETUP.indexOf("\nA move")) + "\nA give DIAMOND 5\nA wear IRON_HELMET\nA /gg join\nB /gg join\nwait 61\n" + kills("A", "B", 9) + "A show\nwait 10\nA show\n"
+				+ "A /gg join\nB /gg join\nwait 61");
 		s.has("[A] §7[§3GunGame§7] §bA §6hat gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §bA §6hat gewonnen!",
-				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 1.0 64.0 1.0, inventory [0: DIAMOND x5]",
+				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 1.0 64.0 1.0, inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]",
 				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0");
+		assertTrue(s.out, s.out.lastIndexOf("[A] teleported to world 1.0 64.0 1.0") > s.out.indexOf("hat gewonnen"));
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
 	}
 
 	@Test
 	public void respawnOneLevelDown() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("respawn");
-		s.run(START + "\n" + kills("B", "A", 2) + "A kill B\nB show\nwait 1\nB show");
-		s.has("[B] level 2, exp 0.0, health 0.0, food 20, fire 0, dead", "[B] respawned at world 0.0 64.0 0.0\n[B] teleported to world 30.0 64.0 30.0",
-				"[B] level 1, exp 0.0, health 20.0, food 20, fire 0, at world 30.0 64.0 30.0, inventory [0: WOOD_SWORD x1]");
+		s.run(START + "\n" + kills("B", "A", 2) + "A kill B\nB show\nwait 1\nB show\nlogin C\nC die\nC respawn\nC show");
+		s.has("[B] level 2, exp 0.0, health 0.0, food 20, fire 0, dead", "[B] respawned at world 30.0 64.0 30.0",
+				"[B] level 1, exp 0.0, health 20.0, food 20, fire 0, at world 30.0 64.0 30.0, inventory [0: WOOD_SWORD x1]",
+				"[C] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 0.0 64.0 0.0, inventory []");
 	}
 
 	@Test
@@ -149,12 +157,13 @@ public class JobsTest {
 
 	@Test
 	public void signClicks() throws Exception {
-		ServerRun s = new ServerRun("signclick");
-		s.run(SETUP + "\nA give DIAMOND 5\nA sign 1 64 1 [GunGame]|Join\nA sign 2 64 1 [GunGame]|Leave\nA sign 3 64 1 [GunGame]|Shop\n"
-				+ "A click 1 64 1\nA show\nA click 2 64 1\nA show\nA click 3 64 1");
+		ServerRun s = new ServerRun("signclick").withOtherPlugin();
+		s.run(SETUP + "\nA give DIAMOND 5\nA wear IRON_HELMET\nA sign 1 64 1 [GunGame]|Join\nA sign 2 64 1 [GunGame]|Leave\nA sign 3 64 1 [GunGame]|Shop\n"
+				+ "A click 1 64 1\nA show\nwait 5\nA click 2 64 1\nA show\nA click 3 64 1\nA click 2 64 1\nA click 1 64 1\nwait 5\nA /gg tl");
 		s.has("[A] teleported to world 10.0 64.0 10.0\n[A] §7[§3GunGame§7] §6Wilkommen in GunGame!", "inventory [0: GOLD_SWORD x1]",
-				"[A] teleported to world 20.0 64.0 20.0\n[A] §7[§6GunGame§7] §eDanke fürs mitspielen!", "inventory [0: DIAMOND x5]",
-				"[A] opened inventory \"§b§l♦ §6§lGunGame - Shop §b§l♦\"");
+				"[A] teleported to world 20.0 64.0 20.0\n[A] §7[§6GunGame§7] §eDanke fürs mitspielen!", "inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]",
+				"[A] opened inventory \"§b§l♦ §6§lGunGame - Shop §b§l♦\"", "[A] §7[§3GunGame§7] §6Das Spiel startet in: §b55 ");
+		assertTrue(s.out, s.otherTicksAfter("[A] opened inventory"));
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 0"));
 	}
 

@@ -23,8 +23,8 @@ public abstract class OwnCommandsScenarios {
 	@Test
 	public void joinCountdownTimeLeftAndBar() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("join");
-		s.run(SETUP + "\nA /gg join\nA show\nB /gg join\nwait 5\nA /gg tl\nA move 3 64 3\nwait 56");
-		s.has("[A] teleported to world 10.0 64.0 10.0", "[A] bar: §6Die Lobby dauert noch: §b60", "[A] §6B §eist dem Spiel beigetreten!", "[A] §7[§3GunGame§7] §6Wilkommen in GunGame!",
+		s.run(SETUP + "\nA /gg join\nA show\nB /gg join\nlogin C op\nC /gg join\nwait 5\nA /gg tl\nA move 3 64 3\nwait 56");
+		s.has("[C] §7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!", "[A] teleported to world 10.0 64.0 10.0", "[A] bar: §6Die Lobby dauert noch: §b60", "[A] §6B §eist dem Spiel beigetreten!", "[A] §7[§3GunGame§7] §6Wilkommen in GunGame!",
 				"inventory []", "[A] §7[§3GunGame§7] §6Das Spiel startet in: §b55 §6Sekunde(n).", "[A] bar: §6Die Lobby dauert noch §b55§6 Sekunde(n).",
 				"[A] §7[§3GunGame§7] §6Das Spiel startet in §b10§6 Sekunde(n).",
 				"[A] teleported to world 1.0 64.0 1.0\n[A] §7[§3GunGame§7] §6Das Spiel geht los! §6Ihr könnt nun kämpfen...\n[A] bar removed");
@@ -34,13 +34,28 @@ public abstract class OwnCommandsScenarios {
 	public void harmlessMistakesAreRefused() throws Exception {
 		ServerRun s = new ServerRun("mistakes");
 		s.write("config.yml", "maxplayers: 2\n");
-		s.run("login A op\nA /gg join\nlogin C\nC /gg join\nC /gg setend\nC /gg setspawn next\nA /gg tl\nA /gg leave");
+		s.run("login A op\nA /gg join\nlogin C\nC /gg join\nC /gg setend\nC /gg setspawn next\nA /gg tl\nA /gg leave\n/gg join\n"
+				+ "A /gg setlobby\nA /gg setrespawn\nA /gg setspawn next\nA /gg join");
 		s.has("[A] §7[§3GunGame§7] §c§lFolgende Spawns sind nicht gesetzt:\n[A] §6Lobbyspawn\n[A] §6Startspawns\n[A] §6Respawnspawns",
 				"[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!\n[C] §7[§3GunGame§7] §cDu hast keine Rechte dazu!",
-				"[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!\n[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!");
+				"[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!\n[A] §7[§3GunGame§7] §cDu bist nicht in GunGame!", "[CONSOLE] §7[§3GunGame§7] §cNur Spieler können GunGame nutzen!");
+		s.hasNot("Wilkommen");
 		s.run(SETUP + "\nA /gg setspawn next\nA /gg join\nA /gg join\nwait 61");
 		s.has("[A] §7[§3GunGame§7] §cEs sind bereits alle Spawns gesetzt...", "[A] §7[§3GunGame§7] §cDu bist bereits im GunGame...",
 				"[A] §7[§3GunGame§7] §6Zu wenig Spieler InGame. Starte Lobbyphase neu...");
+	}
+
+	@Test
+	public void leave() throws Exception {
+		ServerRun s = ServerRun.twoPlayers("leave").withOtherPlugin();
+		s.run(SETUP + "\nA give DIAMOND 5\nA wear IRON_HELMET\nB give DIRT 3\nA sign 1 64 1 [GunGame]|Join\nA /gg join\nB /gg join\nwait 5\nA /gg leave\nwait 5\nB /gg tl\nA show\n"
+				+ "A click 1 64 1\nwait 51\nA /gg leave\nA show\nB show\nB /gg join\nwait 2");
+		s.has("[A] bar removed\n[A] §6A §ehat das Spiel verlassen!\n[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
+				"[B] §7[§3GunGame§7] §6Das Spiel startet in: §b50 ", "[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]",
+				"[B] §6Du hast gewonnen! Das Spiel startet neu...\n[B] teleported to world 20.0 64.0 20.0",
+				"IRON_HELMET x1]\n[B] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
+		assertTrue(s.out, s.out.indexOf("gewonnen") > s.out.indexOf("Das Spiel geht los") && s.out.lastIndexOf("[B] teleported to world 10.0") > s.out.indexOf("gewonnen")
+				&& s.otherTicksAfter("inventory [0: DIRT x3]"));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Test helper: starts the stand-in server (standin.Console) in a fresh working folder under target/,
- * loads this part's plugin from target/classes as the server does, types the given console lines,
+ * loads this part's plugin from target/classes as the server does (and OtherPlugin where asked), types the given console lines,
  * and keeps what came back.
  */
 public class ServerRun {
@@ -26,6 +26,7 @@ public class ServerRun {
 	public static final String START = SETUP + "\nA /gg join\nB /gg join\nwait 61";
 
 	private final File folder;
+	private final List<String> plugins = new ArrayList<String>();
 	public String out = "";
 
 	public ServerRun(String name) throws IOException {
@@ -39,6 +40,20 @@ public class ServerRun {
 		ServerRun run = new ServerRun(name);
 		run.write("config.yml", "minplayers: 2\n");
 		return run;
+	}
+
+	/** Also loads OtherPlugin, as the plugin "Other" from a folder with its plugin.yml. */
+	public ServerRun withOtherPlugin() throws IOException {
+		File other = new File(folder, "other");
+		other.mkdirs();
+		Files.write(new File(other, "plugin.yml").toPath(), "name: Other\nmain: eu.ZalvaTec.GunGame.OtherPlugin\n".getBytes(StandardCharsets.UTF_8));
+		plugins.add(other.getAbsolutePath());
+		return this;
+	}
+
+	/** Whether another plugin's task still ran after the last place where the text came back. */
+	public boolean otherTicksAfter(String text) {
+		return out.substring(out.lastIndexOf(text)).contains("[Other] tick");
 	}
 
 	/** The lines "KILLER kill VICTIM" and "wait 1", count times. */
@@ -57,13 +72,14 @@ public class ServerRun {
 		command.add("-cp");
 		StringBuilder classpath = new StringBuilder();
 		for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-			if (!new File(entry).getAbsoluteFile().getParent().equals(new File("target").getAbsolutePath())) {
+			if (!new File(entry).getAbsoluteFile().equals(new File("target/classes").getAbsoluteFile())) {
 				classpath.append(entry).append(File.pathSeparator);
 			}
 		}
 		command.add(classpath.toString());
 		command.add("standin.Console");
 		command.add(new File("target/classes").getAbsolutePath());
+		command.addAll(plugins);
 		Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true).start();
 		OutputStream in = process.getOutputStream();
 		in.write((lines + "\nstop\n").getBytes(StandardCharsets.UTF_8));
