@@ -25,6 +25,11 @@ public class Commands implements CommandExecutor,Listener{
 	public static String fail="";
 	@Override
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
+		if(!(cs instanceof Player))
+		{
+			cs.sendMessage("§7[§3GunGame§7] §cNur Spieler können GunGame nutzen!");
+			return true;
+		}
 		Player p = (Player)cs;
 		if(args.length==0)
 		{
@@ -60,8 +65,13 @@ public class Commands implements CommandExecutor,Listener{
 							p.sendMessage(fail);
 							return true;
 						}
-						else if(!(((GunGame.getPlugin().spawncfg.contains("lobby.world"))&&((GunGame.getPlugin().spawncfg.contains("end.world"))&&(GunGame.getPlugin().spawncfg.contains("respawn.world")))||(GunGame.getPlugin().spawncfg.contains("1.world")))))
+						else if(!(((GunGame.getPlugin().spawncfg.contains("lobby.world"))&&((GunGame.getPlugin().spawncfg.contains("end.world"))&&(GunGame.getPlugin().spawncfg.contains("respawn.world")))&&(GunGame.getPlugin().spawncfg.contains("1.world")))))
 						{
+							return true;
+						}
+						else if(number==-1||DeathListener.ingame.size()>=GunGame.getPlugin().getConfig().getInt("maxplayers")||!GunGame.getPlugin().spawncfg.contains((DeathListener.ingame.size()+1)+".world"))
+						{
+							p.sendMessage("§7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!");
 							return true;
 						}
 						else
@@ -216,7 +226,7 @@ public class Commands implements CommandExecutor,Listener{
 
 						p.teleport(end);
 						p.sendMessage("§7[§3GunGame§7] §eDanke fürs mitspielen!");
-						if(DeathListener.ingame.size()==1)
+						if(DeathListener.ingame.size()==1&&number==-1)
 							{for(String pl:DeathListener.ingame)
 							{
 								Bukkit.getPlayer(pl).getInventory().clear();
@@ -231,12 +241,13 @@ public class Commands implements CommandExecutor,Listener{
 								Bukkit.getPlayer(pl).sendMessage("§6Du hast gewonnen! Das Spiel startet neu...");
 								Bukkit.getPlayer(pl).teleport(end);
 							}
+							DeathListener.ingame.clear();
 							number=60;
-							Bukkit.getScheduler().cancelAllTasks();
+							Bukkit.getScheduler().cancelTasks(GunGame.getPlugin());
 							return true;
 						}
 						else if(DeathListener.ingame.size()==0)
-						{Bukkit.getScheduler().cancelAllTasks();}
+						{number=60; Bukkit.getScheduler().cancelTasks(GunGame.getPlugin());}
 						return true;
 					}
 					else
@@ -248,6 +259,7 @@ public class Commands implements CommandExecutor,Listener{
 				else
 				{
 					p.sendMessage("§7[§3GunGame§7] §cDu hast keine Rechte dazu!");
+					return true;
 				}
 			}
 			if(args[0].equalsIgnoreCase("setend"))
@@ -448,6 +460,7 @@ public class Commands implements CommandExecutor,Listener{
 	{
 		//Inventar bei Eintritt sichern
 		DeathListener.inventory.put(p.getName(), p.getInventory().getContents());
+		DeathListener.inventory.put(p.getName()+".armor", p.getInventory().getArmorContents());
 	}
 	static public void giveItems(Player p)
 	{
@@ -459,6 +472,7 @@ public class Commands implements CommandExecutor,Listener{
 				p.getInventory().setContents(e.getValue());
 			}
 		}
+		p.getInventory().setArmorContents(DeathListener.inventory.get(p.getName()+".armor"));
 	}
 	static public void prepareForRefill() {
 		World w = Bukkit.getWorld(GunGame.getPlugin().spawncfg.getString("end.world"));

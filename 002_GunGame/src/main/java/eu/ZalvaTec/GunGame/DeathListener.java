@@ -61,7 +61,7 @@ public class DeathListener implements Listener {
 			killer.getInventory().remove(Material.GOLD_SWORD);
 			killer.getInventory().addItem(new ItemStack(Material.WOOD_SWORD, 1));
 			killer.getItemInHand().setDurability((short) (killer.getItemInHand().getDurability() - 10));
-			victim.updateInventory();
+			killer.updateInventory();
 			return;
 		}
 		

@@ -120,7 +120,7 @@ public class GunGame extends JavaPlugin {
 		}
 		StringBuffer result = new StringBuffer();
 		for (int i = 0; i < newArray.length; i++) {
-			result.append(newArray[i]);
+			result.append(newArray[i]).append("\n");
 		}
 		String headerstring = result.toString();
 		getConfig().options().header(headerstring);

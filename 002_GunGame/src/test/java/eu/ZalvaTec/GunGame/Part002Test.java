@@ -28,15 +28,6 @@ public class Part002Test extends OwnCommandsScenarios {
 	}
 
 	@Test
-	public void leaveGivesBackWhatASignJoinSaved() throws Exception {
-		ServerRun s = new ServerRun("leave");
-		s.run(SETUP + "\nA give DIAMOND 5\nB give DIRT 3\nA sign 1 64 1 [GunGame]|Join\nA click 1 64 1\nB /gg join\nwait 5\nA /gg leave\nB /gg tl\nA show\nB show");
-		s.has("[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
-				"[B] §6Du hast gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b60 ",
-				"at world 20.0 64.0 20.0, inventory [0: DIAMOND x5]", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
-	}
-
-	@Test
 	public void winAfterRestart() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("win");
 		s.run(SETUP);

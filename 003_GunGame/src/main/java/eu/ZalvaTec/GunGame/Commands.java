@@ -30,7 +30,10 @@ public class Commands implements CommandExecutor, Listener {
 	public static String fail = "";
 	
 	public boolean onCommand(CommandSender cs, Command cmd, String label, String[] args) {
-		
+		if(!(cs instanceof Player)) {
+			cs.sendMessage("§7[§3GunGame§7] §cNur Spieler können GunGame nutzen!");
+			return true;
+		}
 		Player p = (Player) cs;
 		if(args.length == 0) {
 			p.sendMessage("§e§oGunGame - Version 1.6");
@@ -59,7 +62,11 @@ public class Commands implements CommandExecutor, Listener {
 						p.sendMessage(fail);
 						return true;
 					}
-					if(plugin.spawncfg.contains("lobby.world") && ((plugin.spawncfg.contains("end.world") && plugin.spawncfg.contains("respawn.world")) || plugin.spawncfg.contains("1.world"))) {
+					if(plugin.spawncfg.contains("lobby.world") && ((plugin.spawncfg.contains("end.world") && plugin.spawncfg.contains("respawn.world")) && plugin.spawncfg.contains("1.world"))) {
+						if(number == -1 || DeathListener.ingame.size() >= plugin.getConfig().getInt("maxplayers") || !plugin.spawncfg.contains((DeathListener.ingame.size() + 1) + ".world")) {
+							p.sendMessage("§7[§3GunGame§7] §cDas Spiel läuft bereits oder ist voll!");
+							return true;
+						}
 						World w = Bukkit.getWorld(plugin.spawncfg.getString("lobby.world"));
 						double x = plugin.spawncfg.getDouble("lobby.x");
 						double y = plugin.spawncfg.getDouble("lobby.y");
@@ -229,7 +236,7 @@ public class Commands implements CommandExecutor, Listener {
 						Location end = new Location(w, x, y, z, yaw, pitch);
 						p.teleport(end);
 						p.sendMessage("§7[§3GunGame§7] §eDanke fürs mitspielen!");
-						if(DeathListener.ingame.size() == 1) {
+						if(DeathListener.ingame.size() == 1 && number == -1) {
 							for(String pl : DeathListener.ingame) {
 								Bukkit.getPlayer(pl).getInventory().clear();
 								Bukkit.getPlayer(pl).getInventory().setBoots(new ItemStack(Material.AIR));
@@ -243,12 +250,14 @@ public class Commands implements CommandExecutor, Listener {
 								Bukkit.getPlayer(pl).sendMessage("§6Du hast gewonnen! Das Spiel startet neu...");
 								Bukkit.getPlayer(pl).teleport(end);
 							}
+							DeathListener.ingame.clear();
 							number = 60;
-							Bukkit.getScheduler().cancelAllTasks();
+							Bukkit.getScheduler().cancelTasks(plugin);
 							return true;
 						}
 						else if(DeathListener.ingame.size() == 0) {
-							Bukkit.getScheduler().cancelAllTasks();
+							number = 60;
+							Bukkit.getScheduler().cancelTasks(plugin);
 							return true;
 						}
 						return true;
@@ -258,6 +267,7 @@ public class Commands implements CommandExecutor, Listener {
 				}
 				else {
 					p.sendMessage("§7[§3GunGame§7] §cDu hast keine Rechte dazu!");
+					return true;
 				}
 			}
 			else if(args[0].equalsIgnoreCase("setend")) {
@@ -352,6 +362,7 @@ public class Commands implements CommandExecutor, Listener {
 	
 	void SaveItems(Player p) {
 		DeathListener.inventory.put(p.getName(), p.getInventory().getContents());
+		DeathListener.inventory.put(p.getName() + ".armor", p.getInventory().getArmorContents());
 	}
 	
 	@EventHandler
@@ -369,6 +380,7 @@ public class Commands implements CommandExecutor, Listener {
 	public void GiveItems(Player p) {
 		ItemStack[] inv = DeathListener.inventory.get(p.getName());
 		p.getInventory().setContents(inv);
+		p.getInventory().setArmorContents(DeathListener.inventory.get(p.getName() + ".armor"));
 	}
 
 }

@@ -73,7 +73,7 @@ public class DeathListener implements Listener {
 				killer.getInventory().remove(Material.GOLD_SWORD);
 				killer.getInventory().addItem(new ItemStack(Material.WOOD_SWORD, 1));
 				killer.getItemInHand().setDurability((short) (killer.getItemInHand().getDurability()-10));
-				victim.updateInventory();
+				killer.updateInventory();
 			}else {
 			if(killer.getLevel() == 1){
 				for(String p : ingame){
@@ -193,6 +193,9 @@ public class DeathListener implements Listener {
 							Bukkit.getPlayer(pl).setHealth(20);
 							Bukkit.getPlayer(pl).teleport(end);
 						}
+						ingame.clear();
+						Commands.number = 60;
+						Bukkit.getScheduler().cancelTasks(plugin);
 					}
 				}, 200L);
 			}
@@ -213,5 +216,6 @@ public class DeathListener implements Listener {
 	public void GiveItems(Player p) {
         ItemStack[] inv = inventory.get(p.getName());
         p.getInventory().setContents(inv);
+        p.getInventory().setArmorContents(inventory.get(p.getName() + ".armor"));
     }
 }

@@ -30,13 +30,16 @@ public class RespawnListener implements Listener {
 	@SuppressWarnings("deprecation")
 	@EventHandler
 	public void onGGRespawn(PlayerRespawnEvent e) {
+		if (!DeathListener.ingame.contains(e.getPlayer().getName())) {
+			return;
+		}
 		World w = Bukkit.getWorld(plugin.spawncfg.getString("respawn.world"));
 		double x = plugin.spawncfg.getDouble("respawn.x");
 		double y = plugin.spawncfg.getDouble("respawn.y");
 		double z = plugin.spawncfg.getDouble("respawn.z");
 		Location loc = new Location(w, x, y, z);
 		Player victim = e.getPlayer();
-		victim.teleport(loc);
+		e.setRespawnLocation(loc);
 		
 		//Der Spieler fällt ein Level zurück und bekommt die Waffe dieses Levels
 		if (victim.getLevel() == 0) {

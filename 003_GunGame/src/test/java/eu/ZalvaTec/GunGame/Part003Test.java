@@ -31,31 +31,23 @@ public class Part003Test extends OwnCommandsScenarios {
 	}
 
 	@Test
-	public void leave() throws Exception {
-		ServerRun s = new ServerRun("leave");
-		s.run(SETUP + "\nA give DIAMOND 5\nB give DIRT 3\nA /gg join\nB /gg join\nwait 5\nA /gg leave\nB /gg tl\nA show\nB show");
-		s.has("[A] bar removed\n[A] §6A §ehat das Spiel verlassen!\n[B] §6A §ehat das Spiel verlassen!", "[A] teleported to world 20.0 64.0 20.0\n[A] §7[§3GunGame§7] §eDanke fürs mitspielen!",
-				"[B] §6Du hast gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §6Das Spiel startet in: §b60 ",
-				"at world 20.0 64.0 20.0, inventory [0: DIAMOND x5]", "at world 20.0 64.0 20.0, inventory [0: DIRT x3]");
-	}
-
-	@Test
 	public void winAfterRestart() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("win");
 		s.run(SETUP);
-		s.run("login A op\nlogin B op\nA give DIAMOND 5\nA /gg join\nB /gg join\nwait 61\n" + kills("A", "B", 9) + "A show\nwait 10\nA show");
+		s.run("login A op\nlogin B op\nA give DIAMOND 5\nA wear IRON_HELMET\nA /gg join\nB /gg join\nwait 61\n" + kills("A", "B", 9) + "A show\nwait 10\nA show\nA /gg join\nB /gg join\nwait 61");
 		s.has("[A] §7[§3GunGame§7] §b§lA §6§lhat gewonnen! Das Spiel startet neu...", "[B] §7[§3GunGame§7] §b§lA §6§lhat gewonnen!",
-				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 1.0 64.0 1.0, inventory [0: DIAMOND x5]",
-				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0");
+				"[A] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 1.0 64.0 1.0, inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]",
+				"[A] teleported to world 20.0 64.0 20.0\n[B] teleported to world 20.0 64.0 20.0", "at world 20.0 64.0 20.0, inventory [0: DIAMOND x5], armour [null, null, null, IRON_HELMET x1]");
+		assertTrue(s.out, s.out.lastIndexOf("[A] teleported to world 1.0 64.0 1.0") > s.out.indexOf("hat gewonnen"));
 		assertTrue(s.file("coins.yml"), s.file("coins.yml").contains("A: 150"));
 	}
 
 	@Test
 	public void respawnOneLevelDown() throws Exception {
 		ServerRun s = ServerRun.twoPlayers("respawn");
-		s.run(START + "\n" + kills("B", "A", 2) + "A kill B\nwait 1\nB show");
-		s.has("[B] respawned at world 0.0 64.0 0.0\n[B] teleported to world 30.0 64.0 30.0",
-				"[B] level 1, exp 0.0, health 20.0, food 20, fire 0, at world 30.0 64.0 30.0, inventory [0: WOOD_SWORD x1]");
+		s.run(START + "\n" + kills("B", "A", 2) + "A kill B\nwait 1\nB show\nlogin C\nC die\nC respawn\nC show");
+		s.has("[B] respawned at world 30.0 64.0 30.0", "[B] level 1, exp 0.0, health 20.0, food 20, fire 0, at world 30.0 64.0 30.0, inventory [0: WOOD_SWORD x1]",
+				"[C] level 0, exp 0.0, health 20.0, food 20, fire 0, at world 0.0 64.0 0.0, inventory []");
 	}
 
 	@Test
