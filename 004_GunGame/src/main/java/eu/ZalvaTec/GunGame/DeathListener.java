@@ -310,6 +310,43 @@ public class DeathListener implements Listener {
 				killer.getInventory().remove(Material.SNOW_BALL);
 				killer.getInventory().addItem(new ItemStack(Material.EGG,16));
 				killer.getInventory().getItem(0).setDurability((short) -7937);
+				if(victim.getLevel() == 0){
+					victim.setLevel(0);
+					victim.getInventory().addItem(new ItemStack(Material.GOLD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 1){
+					victim.setLevel(0);
+					victim.getInventory().addItem(new ItemStack(Material.GOLD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 2){
+					victim.setLevel(1);
+					victim.getInventory().addItem(new ItemStack(Material.WOOD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 3){
+					victim.setLevel(2);
+					victim.getInventory().addItem(new ItemStack(Material.STONE_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 4){
+					victim.setLevel(3);
+					victim.getInventory().addItem(new ItemStack(Material.IRON_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 5){
+					victim.setLevel(4);
+					victim.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 6){
+					victim.setLevel(5);
+					victim.getInventory().addItem(new ItemStack(Material.BOW,1));
+					victim.getInventory().addItem(new ItemStack(Material.ARROW,64));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 7){
+					victim.setLevel(6);
+					victim.getInventory().addItem(new ItemStack(Material.SNOW_BALL,16));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 8){
+					victim.setLevel(7);
+					victim.getInventory().addItem(new ItemStack(Material.EGG,16));
+				}
 			}else if(killer.getLevel() == 7){
 				for(String p : ingame){
 					Bukkit.getPlayerExact(p).sendMessage("§7[§3GunGame§7] §7[§d"+victim.getLevel()+"§7] §b"+victim.getName()+"§6 wurde von §7["+"§e"+killer.getLevel()+"§7] §9"+killer.getName()+" §6getötet!");
@@ -318,6 +355,43 @@ public class DeathListener implements Listener {
 				killer.getInventory().remove(Material.EGG);
 				killer.getInventory().addItem(new ItemStack(Material.FISHING_ROD,1));
 				killer.getInventory().getItem(0).setDurability((short) -7937);
+				if(victim.getLevel() == 0){
+					victim.setLevel(0);
+					victim.getInventory().addItem(new ItemStack(Material.GOLD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 1){
+					victim.setLevel(0);
+					victim.getInventory().addItem(new ItemStack(Material.GOLD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 2){
+					victim.setLevel(1);
+					victim.getInventory().addItem(new ItemStack(Material.WOOD_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 3){
+					victim.setLevel(2);
+					victim.getInventory().addItem(new ItemStack(Material.STONE_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 4){
+					victim.setLevel(3);
+					victim.getInventory().addItem(new ItemStack(Material.IRON_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 5){
+					victim.setLevel(4);
+					victim.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD,1));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 6){
+					victim.setLevel(5);
+					victim.getInventory().addItem(new ItemStack(Material.BOW,1));
+					victim.getInventory().addItem(new ItemStack(Material.ARROW,64));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 7){
+					victim.setLevel(6);
+					victim.getInventory().addItem(new ItemStack(Material.SNOW_BALL,16));
+					victim.getInventory().getItem(1).setDurability((short) -7937);
+				}else if(victim.getLevel() == 8){
+					victim.setLevel(7);
+					victim.getInventory().addItem(new ItemStack(Material.EGG,16));
+				}
 			}else if(killer.getLevel() == 8){
 				for(String pl : ingame){
 					Bukkit.getPlayer(pl).getInventory().clear();
@@ -355,6 +429,9 @@ public class DeathListener implements Listener {
 							Bukkit.getPlayer(pl).setHealth(20);
 							Bukkit.getPlayer(pl).teleport(end);
 						}
+						ingame.clear();
+						Commands.number = 60;
+						Bukkit.getScheduler().cancelTasks(plugin);
 					}
 
 				}, 200L);
@@ -365,5 +442,6 @@ public class DeathListener implements Listener {
 	static void GiveItems(Player p){
 		ItemStack[] inv = inventory.get(p.getName());
 		p.getInventory().setContents(inv);
+		p.getInventory().setArmorContents(inventory.get(p.getName() + ".armor"));
 	}
 }
