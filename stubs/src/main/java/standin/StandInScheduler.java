@@ -26,11 +26,6 @@ public class StandInScheduler implements BukkitScheduler {
 		return nextId++;
 	}
 
-	public void cancelAllTasks() {
-		times.clear();
-		tasks.clear();
-	}
-
 	public void cancelTasks(Plugin plugin) {
 		for (Integer id : new ArrayList<Integer>(tasks.keySet())) {
 			if (owners.get(id) == plugin) {

@@ -8,7 +8,5 @@ public interface BukkitScheduler {
 
 	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
 
-	void cancelAllTasks();
-
 	void cancelTasks(Plugin plugin);
 }
