@@ -223,7 +223,7 @@ public class SignListener implements Listener{
     	if(e.getInventory().getTitle().equalsIgnoreCase("§b§l♦ §6§lGunGame - Shop §b§l♦")) {
     		e.setCancelled(true);
     	}
-    	if(e.getCurrentItem() != null && e.getCurrentItem().getTypeId()== 344 && e.getInventory().getTitle().equalsIgnoreCase("§b§l♦ §6§lGunGame - Shop §b§l♦")) {
+    	if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.EGG && e.getInventory().getTitle().equalsIgnoreCase("§b§l♦ §6§lGunGame - Shop §b§l♦")) {
     		if(moneycfg.getInt(e.getWhoClicked().getName() + "") >= plugin.getConfig().getInt("shopkosten.granate")) {
     			List<String> kaufe = kaufcfg.getStringList("spieler");
     			if(!kaufe.contains(p.getName())) {
