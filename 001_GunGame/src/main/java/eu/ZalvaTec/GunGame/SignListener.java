@@ -38,7 +38,7 @@ public class SignListener implements Listener{
     
     public static File money = new File("plugins/GunGame", "coins.yml");
 	public static FileConfiguration moneycfg = YamlConfiguration.loadConfiguration(money);
-	private Projectile Egg;
+	private Projectile egg;
 	
 	
     @EventHandler
@@ -224,7 +224,7 @@ public class SignListener implements Listener{
     		e.setCancelled(true);
     	}
     	if(e.getCurrentItem() != null && e.getCurrentItem().getType() == Material.EGG && e.getInventory().getTitle().equalsIgnoreCase("§b§l♦ §6§lGunGame - Shop §b§l♦")) {
-    		if(moneycfg.getInt(e.getWhoClicked().getName() + "") >= plugin.getConfig().getInt("shopkosten.granate")) {
+    		if(moneycfg.getInt(e.getWhoClicked().getName()) >= plugin.getConfig().getInt("shopkosten.granate")) {
     			List<String> kaufe = kaufcfg.getStringList("spieler");
     			if(!kaufe.contains(p.getName())) {
     				kaufe.add(p.getName());
@@ -233,8 +233,8 @@ public class SignListener implements Listener{
     				p.sendMessage("§7[§3GunGame§7] §cDu hast bereits eine Granate!");
     				return;
     			}
-    			int geld = moneycfg.getInt(e.getWhoClicked().getName() + "");
-    			moneycfg.set(e.getWhoClicked().getName() + "", (geld - plugin.getConfig().getInt("shopkosten.granate")));
+    			int geld = moneycfg.getInt(e.getWhoClicked().getName());
+    			moneycfg.set(e.getWhoClicked().getName(), (geld - plugin.getConfig().getInt("shopkosten.granate")));
     			
     			try {
     				moneycfg.save(money);
@@ -263,9 +263,9 @@ public class SignListener implements Listener{
     		if(event.getEntity().getShooter() instanceof Player) {
     			Player p = (Player) event.getEntity().getShooter();
     			if(DeathListener.ingame.contains(p.getName())) {
-    		Egg = (Egg) event.getEntity();
-        	Location loc = Egg.getLocation();
-        	World world = Egg.getWorld();
+    		egg = event.getEntity();
+        	Location loc = egg.getLocation();
+        	World world = egg.getWorld();
         	double x = loc.getX();
         	double y = loc.getY();
         	double z = loc.getZ();
