@@ -84,9 +84,9 @@ public class Commands implements CommandExecutor, Listener {
 							Bukkit.getPlayer(pl).sendMessage("§6" +p.getName()+" §eist dem Spiel beigetreten!");
 						}
 						p.sendMessage("§7[§3GunGame§7] §6Wilkommen in GunGame!");
-						p.sendMessage("§7[§3GunGame§7] §6Spieler im Spiel: §b" +DeathListener.ingame.size()+ "§7/§b" +plugin.getConfig().getInt("maxplayers")+ "");
-						p.sendMessage("§7[§3GunGame§7] §6Sekunden bis zum Start: §b" +number +"");
-						p.sendMessage("§7[§3GunGame§7] §6Benoetigte Spieler: §b" +plugin.getConfig().getInt("minplayers")+ "");
+						p.sendMessage("§7[§3GunGame§7] §6Spieler im Spiel: §b" +DeathListener.ingame.size()+ "§7/§b" +plugin.getConfig().getInt("maxplayers"));
+						p.sendMessage("§7[§3GunGame§7] §6Sekunden bis zum Start: §b" +number);
+						p.sendMessage("§7[§3GunGame§7] §6Benoetigte Spieler: §b" +plugin.getConfig().getInt("minplayers"));
 						if(DeathListener.ingame.size() == 1) {
 							// Lobby countdown, ticks once per second
 							Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
@@ -100,12 +100,12 @@ public class Commands implements CommandExecutor, Listener {
 												int i = 0;
 												for(String pl : DeathListener.ingame) {
 													i++;
-													World w = Bukkit.getServer().getWorld(plugin.spawncfg.getString(""+ i +".world"));
-													double x = plugin.spawncfg.getDouble(""+ i +".x");
-													double y = plugin.spawncfg.getDouble(""+ i +".y");
-													double z = plugin.spawncfg.getDouble(""+ i +".z");
-													float yaw = Float.valueOf(plugin.spawncfg.getString(""+ i +".yaw"));
-													float pitch = Float.valueOf(plugin.spawncfg.getString(""+ i +".pitch"));
+													World w = Bukkit.getServer().getWorld(plugin.spawncfg.getString(i +".world"));
+													double x = plugin.spawncfg.getDouble(i +".x");
+													double y = plugin.spawncfg.getDouble(i +".y");
+													double z = plugin.spawncfg.getDouble(i +".z");
+													float yaw = Float.valueOf(plugin.spawncfg.getString(i +".yaw"));
+													float pitch = Float.valueOf(plugin.spawncfg.getString(i +".pitch"));
 													Location loc = new Location(w, x, y, z, yaw, pitch);
 													Bukkit.getPlayer(pl).teleport(loc);
 													Bukkit.getPlayer(pl).sendMessage("§7[§3GunGame§7] §6Das Spiel geht los! §6Ihr könnt nun kämpfen...");
