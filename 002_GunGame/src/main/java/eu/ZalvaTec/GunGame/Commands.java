@@ -177,8 +177,8 @@ public class Commands implements CommandExecutor,Listener{
 					double x = p.getLocation().getX();
 					double y = p.getLocation().getY();
 					double z = p.getLocation().getZ();
-					float pitch = Float.valueOf(p.getLocation().getPitch());
-					float yaw = Float.valueOf(p.getLocation().getYaw());
+					float pitch = p.getLocation().getPitch();
+					float yaw = p.getLocation().getYaw();
 					GunGame.getPlugin().spawncfg.set("lobby.world", w);
 					GunGame.getPlugin().spawncfg.set("lobby.x", x);
 					GunGame.getPlugin().spawncfg.set("lobby.y", y);
@@ -270,8 +270,8 @@ public class Commands implements CommandExecutor,Listener{
 					double x = p.getLocation().getX();
 					double y = p.getLocation().getY();
 					double z = p.getLocation().getZ();
-					float pitch = Float.valueOf(p.getLocation().getPitch());
-					float yaw = Float.valueOf(p.getLocation().getYaw());
+					float pitch = p.getLocation().getPitch();
+					float yaw = p.getLocation().getYaw();
 					GunGame.getPlugin().spawncfg.set("end.world", w);
 					GunGame.getPlugin().spawncfg.set("end.x", x);
 					GunGame.getPlugin().spawncfg.set("end.y", y);
@@ -337,8 +337,8 @@ public class Commands implements CommandExecutor,Listener{
 						double x = p.getLocation().getX();
 						double y = p.getLocation().getY();
 						double z = p.getLocation().getZ();
-						float pitch = Float.valueOf(p.getLocation().getPitch());
-						float yaw = Float.valueOf(p.getLocation().getYaw());
+						float pitch = p.getLocation().getPitch();
+						float yaw = p.getLocation().getYaw();
 						GunGame.getPlugin().getConfig().set("spawncount", i+1);
 						i++;
 						GunGame.getPlugin().saveConfig();
@@ -410,7 +410,7 @@ public class Commands implements CommandExecutor,Listener{
 						Bukkit.getPlayer(pl).setFoodLevel(20);
 						Bukkit.getPlayer(pl).setHealth(20);
 						Bukkit.getPlayer(pl).setLevel(0);
-						Bukkit.getPlayer(pl).setExp((float) 0.0);
+						Bukkit.getPlayer(pl).setExp(0);
 						BarAPI.removeBar(Bukkit.getPlayer(pl));
 					}
 					return;
@@ -425,7 +425,7 @@ public class Commands implements CommandExecutor,Listener{
 						Bukkit.getPlayer(pl).setFoodLevel(20);
 						Bukkit.getPlayer(pl).setHealth(20);
 						Bukkit.getPlayer(pl).setLevel(0);
-						Bukkit.getPlayer(pl).setExp((float) 0.0);
+						Bukkit.getPlayer(pl).setExp(0);
 						
 						BarAPI.setMessage(Bukkit.getPlayer(pl), "§6Die Lobby dauert noch: §b"+number); //set LobbyBar
 				}

@@ -202,8 +202,8 @@ public class Commands implements CommandExecutor, Listener {
 				double x = p.getLocation().getX();
 				double y = p.getLocation().getY();
 				double z = p.getLocation().getZ();
-				float pitch = Float.valueOf(p.getLocation().getPitch());
-				float yaw = Float.valueOf(p.getLocation().getYaw());
+				float pitch = p.getLocation().getPitch();
+				float yaw = p.getLocation().getYaw();
 				plugin.spawncfg.set("lobby.world", w);
 				plugin.spawncfg.set("lobby.x", x);
 				plugin.spawncfg.set("lobby.y", y);
@@ -279,8 +279,8 @@ public class Commands implements CommandExecutor, Listener {
 				double x = p.getLocation().getX();
 				double y = p.getLocation().getY();
 				double z = p.getLocation().getZ();
-				float pitch = Float.valueOf(p.getLocation().getPitch());
-				float yaw = Float.valueOf(p.getLocation().getYaw());
+				float pitch = p.getLocation().getPitch();
+				float yaw = p.getLocation().getYaw();
 				plugin.spawncfg.set("end.world", w);
 				plugin.spawncfg.set("end.x", x);
 				plugin.spawncfg.set("end.y", y);
@@ -335,8 +335,8 @@ public class Commands implements CommandExecutor, Listener {
 						double x = p.getLocation().getX();
 						double y = p.getLocation().getY();
 						double z = p.getLocation().getZ();
-						float pitch = Float.valueOf(p.getLocation().getPitch());
-						float yaw = Float.valueOf(p.getLocation().getYaw());
+						float pitch = p.getLocation().getPitch();
+						float yaw = p.getLocation().getYaw();
 						plugin.getConfig().set("spawncount", (i+1));
 						i++;
 						plugin.saveConfig();
