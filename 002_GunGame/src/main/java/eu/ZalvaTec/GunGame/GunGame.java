@@ -114,13 +114,9 @@ public class GunGame extends JavaPlugin {
 		header.add("  developed by Northfox (Redkite)");
 		header.add("    Du verwendest Version 2.0");
 		header.add("################################");
-		String[] newArray = new String[header.size()];
-		for (int i = 0; i < header.size(); i++) {
-			newArray[i] = header.get(i);
-		}
 		StringBuffer result = new StringBuffer();
-		for (int i = 0; i < newArray.length; i++) {
-			result.append(newArray[i]).append("\n");
+		for (int i = 0; i < header.size(); i++) {
+			result.append(header.get(i)).append("\n");
 		}
 		String headerstring = result.toString();
 		getConfig().options().header(headerstring);
